@@ -2,8 +2,10 @@ package com.rilixtech.sekolahminggu;
 
 import android.app.Application;
 
+import com.rilixtech.sekolahminggu.importer.SekolahMingguImporter;
 import com.rilixtech.sekolahminggu.utility.BookmarkUtil;
 import com.rilixtech.sekolahminggu.utility.CategoryUtil;
+import com.rilixtech.sekolahminggu.utility.SettingUtil;
 import com.rilixtech.sekolahminggu.utility.SongUtil;
 
 /**
@@ -18,6 +20,11 @@ public class MainApplication extends Application {
 
   @Override public void onCreate() {
     super.onCreate();
+
+    if (SettingUtil.isFirstTimeUse(this)) {
+      SekolahMingguImporter.importData(this);
+      SettingUtil.setFirstTimeUsage(this);
+    }
 
     CATEGORY_TOTAL = String.valueOf(CategoryUtil.totalCategory(this));
     SONG_TOTAL = String.valueOf(SongUtil.totalSong(this));

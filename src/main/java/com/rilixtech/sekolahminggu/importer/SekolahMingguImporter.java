@@ -210,8 +210,8 @@ public class SekolahMingguImporter {
 
                     if (words.size() >= 3) {
                         if (words.get(COLUMN_KEY).equals(KEY_TITLE)) {
-                            // A song is written only when the next TITLE arrives, because only
-                            // then is its lyric complete.
+                            // A song is written when the next TITLE arrives or the file ends,
+                            // because only then is its lyric complete.
                             if (!isFirstTitle) {
                                 // save previous song before starting the next one
                                 Song song = new Song();
@@ -242,6 +242,16 @@ public class SekolahMingguImporter {
                         // lyric line
                         lyric += line + "\n";
                     }
+                }
+
+                // the last song has no next TITLE
+                if (!isFirstTitle) {
+                    Song song = new Song();
+                    song.setNumber(number);
+                    song.setTitle(title);
+                    song.setLyric(lyric);
+
+                    songDS.createSong(song);
                 }
             } catch (IOException e) {
                 Log.e(TAG, "Error read file.");
