@@ -2,6 +2,7 @@ package com.rilixtech.sekolahminggu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
+import com.rilixtech.sekolahminggu.fragment.AboutFragment;
+import com.rilixtech.sekolahminggu.fragment.SuggestionFragment;
 import com.rilixtech.sekolahminggu.model.Song;
 import com.rilixtech.sekolahminggu.utility.BookmarkUtil;
 import com.rilixtech.sekolahminggu.view.CustomTypefaceSpan;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Each job through MainActivity, as the app joins the fragments. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,14 +163,74 @@ public class MainActivityTest {
   @Test public void longPressSharesAndCopiesNumberAndTitle() throws Exception {
     ListView list = loaded(R.id.fragment_song_list_list);
     quickAction(list, 1, 1);
-    Intent chooser = shadowOf(activity).getNextStartedActivity();
-    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    assertEquals("2. Tangan Kecil Berdoa", send.getStringExtra(Intent.EXTRA_TEXT));
+    assertEquals("2. Tangan Kecil Berdoa", sharedByChooser().getStringExtra(Intent.EXTRA_TEXT));
 
     quickAction(list, 1, 2);
     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     assertNotNull(clipboard.getPrimaryClip());
     assertEquals("2. Tangan Kecil Berdoa", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  private Intent sharedByChooser() {
+    Intent chooser = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+  }
+
+  private View suggestion(String message, int button) {
+    shadowOf(activity).clickMenuItem(R.id.global_action_suggestion);
+    shadowOf(Looper.getMainLooper()).idle();
+    View dialog = activity.getSupportFragmentManager().findFragmentByTag(SuggestionFragment.TAG).getView();
+    ((EditText) dialog.findViewById(R.id.suggestion_message_text)).setText(message);
+    dialog.findViewById(button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return dialog;
+  }
+
+  @Test public void suggestionIsMailedOrSharedAndAnEmptyOneShowsANotice() {
+    View dialog = suggestion("", R.id.suggestion_send_via_email_button);
+    assertTrue(TestSupport.texts(dialog).contains("Please write your Suggestion"));
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    ((android.widget.RadioButton) dialog.findViewById(R.id.suggestion_critique_radio)).setChecked(true);
+    ((EditText) dialog.findViewById(R.id.suggestion_message_text)).setText("Bigger notes");
+    dialog.findViewById(R.id.suggestion_send_via_email_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Intent mail = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+    assertEquals("mailto:suggestion@example.com", mail.getDataString());
+    assertEquals("Sekolah Minggu-Critique", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    assertEquals("Bigger notes\n\n", mail.getStringExtra(Intent.EXTRA_TEXT));
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag(SuggestionFragment.TAG));
+
+    suggestion("More songs", R.id.suggestion_send_via_share_button);
+    Intent share = sharedByChooser();
+    assertEquals("Sekolah Minggu-Suggestion", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    assertEquals("More songs\n\n", share.getStringExtra(Intent.EXTRA_TEXT));
+  }
+
+  @Test public void appIsSharedFromTheGlobalAndTheBookmarkMenu() {
+    String text = activity.getString(R.string.share_app_text);
+    shadowOf(activity).clickMenuItem(R.id.global_action_share);
+    assertEquals(text, sharedByChooser().getStringExtra(Intent.EXTRA_TEXT));
+    navigate(2);
+    shadowOf(activity).clickMenuItem(R.id.action_share);
+    assertEquals(text, sharedByChooser().getStringExtra(Intent.EXTRA_TEXT));
+  }
+
+  private String aboutPage() {
+    shadowOf(activity).clickMenuItem(R.id.main_action_about);
+    shadowOf(Looper.getMainLooper()).idle();
+    View about = activity.getSupportFragmentManager().findFragmentByTag(AboutFragment.TAG).getView();
+    return shadowOf((WebView) about.findViewById(R.id.about_web_text)).getLastLoadData().data;
+  }
+
+  @Test public void aboutPageIsEnglishOutsideIndonesia() {
+    assertTrue(aboutPage().contains("A song book for Sunday school"));
+  }
+
+  @Config(qualifiers = "in-rID")
+  @Test public void aboutPageIsIndonesianForInId() {
+    assertTrue(aboutPage().contains("Buku lagu untuk sekolah minggu"));
   }
 }
