@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -27,6 +28,7 @@ import com.rilixtech.sekolahminggu.fragment.SuggestionFragment;
 import com.rilixtech.sekolahminggu.utility.BookmarkUtil;
 import com.rilixtech.sekolahminggu.utility.DonateToDev;
 import com.rilixtech.sekolahminggu.utility.SettingUtil;
+import com.rilixtech.sekolahminggu.utility.ThemeUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,8 +49,11 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 
   private ArrayAdapter<String> mNavigation;
   private int mNavigationPosition = -1;
+  private String mTheme;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
+    ThemeUtils.applyTheme(this);
+    mTheme = storedTheme();
     super.onCreate(savedInstanceState);
 
     mNavigation = new ArrayAdapter<String>(getActionBar().getThemedContext(),
@@ -60,6 +65,20 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
     EventBus.getDefault().register(this);
     // each launch counts towards the donate dialog
     DonateToDev.initDialog(this);
+  }
+
+  private String storedTheme() {
+    return PreferenceManager.getDefaultSharedPreferences(this).getString(SettingUtil.THEME_KEY, "2");
+  }
+
+  /**
+   * The settings screen may have changed the theme meanwhile.
+   */
+  @Override protected void onRestart() {
+    super.onRestart();
+    if (!mTheme.equals(storedTheme())) {
+      ThemeUtils.applyTheme(this);
+    }
   }
 
   @Override protected void onStart() {
@@ -176,6 +195,10 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.main_action_about) {
       new AboutFragment().show(getSupportFragmentManager(), AboutFragment.TAG);
+      return true;
+    }
+    if (item.getItemId() == R.id.main_action_settings) {
+      startActivity(new Intent(this, SettingsActivity.class));
       return true;
     }
     return super.onOptionsItemSelected(item);
