@@ -48,7 +48,6 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
   private static final int NAVIGATION_BOOKMARK = 2;
 
   private ArrayAdapter<String> mNavigation;
-  private int mNavigationPosition = -1;
   private String mTheme;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -108,16 +107,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
         .show();
   }
 
-  /**
-   * The list mode comes back when a song closes and selects the current entry again, which must
-   * leave the list as it was.
-   */
   @Override public boolean onNavigationItemSelected(int position, long id) {
-    if (position == mNavigationPosition) {
-      return true;
-    }
-    mNavigationPosition = position;
-
     Fragment fragment;
     if (position == 0) {
       fragment = SongListFragment.newInstance();

@@ -145,7 +145,8 @@ public class MainActivityTest {
     quickAction(loaded(R.id.fragment_song_list_list), 2, 0);
     assertEquals("Bookmarks (1)", navigation().get(2));
 
-    navigate(2);
+    shadowOf(activity).clickMenuItem(R.id.global_action_bookmark);
+    shadowOf(Looper.getMainLooper()).idle();
     ListView bookmarks = (ListView) activity.findViewById(R.id.bookmark_listview);
     assertEquals(1, bookmarks.getCount());
     assertEquals("Bintang di Langit", TestSupport.texts(bookmarks.getChildAt(0)).get(1));
