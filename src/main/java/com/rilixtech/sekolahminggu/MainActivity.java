@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -52,7 +51,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     ThemeUtils.applyTheme(this);
-    mTheme = storedTheme();
+    mTheme = ThemeUtils.storedTheme(this);
     super.onCreate(savedInstanceState);
 
     mNavigation = new ArrayAdapter<String>(getActionBar().getThemedContext(),
@@ -66,16 +65,12 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
     DonateToDev.initDialog(this);
   }
 
-  private String storedTheme() {
-    return PreferenceManager.getDefaultSharedPreferences(this).getString(SettingUtil.THEME_KEY, "2");
-  }
-
   /**
    * The settings screen may have changed the theme meanwhile.
    */
   @Override protected void onRestart() {
     super.onRestart();
-    if (!mTheme.equals(storedTheme())) {
+    if (!mTheme.equals(ThemeUtils.storedTheme(this))) {
       ThemeUtils.applyTheme(this);
     }
   }
@@ -155,14 +150,18 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
     startActivity(Intent.createChooser(intent, null));
   }
 
+  private static String songText(List<String> numberAndTitle) {
+    return numberAndTitle.get(0) + ". " + numberAndTitle.get(1);
+  }
+
   private void shareSong(List<String> numberAndTitle) {
-    share(getString(R.string.app_name), numberAndTitle.get(0) + ". " + numberAndTitle.get(1));
+    share(getString(R.string.app_name), songText(numberAndTitle));
   }
 
   private void copySong(List<String> numberAndTitle) {
     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name),
-        numberAndTitle.get(0) + ". " + numberAndTitle.get(1)));
+        songText(numberAndTitle)));
   }
 
   private void shareApp() {

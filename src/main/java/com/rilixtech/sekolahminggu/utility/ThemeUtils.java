@@ -1,6 +1,7 @@
 package com.rilixtech.sekolahminggu.utility;
 
 import android.app.Activity;
+import android.content.Context;
 import android.preference.PreferenceManager;
 
 /*
@@ -28,8 +29,11 @@ public class ThemeUtils {
             return;
         }
 
-        String theme = PreferenceManager.getDefaultSharedPreferences(activity)
+        activity.setTheme(THEMES[Integer.parseInt(storedTheme(activity))]);
+    }
+
+    public static String storedTheme(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(SettingUtil.THEME_KEY, "2");
-        activity.setTheme(THEMES[Integer.parseInt(theme)]);
     }
 }
