@@ -87,7 +87,7 @@ public class DataTest {
   }
 
   @Test public void notationLinesAreSpannedAndOtherTabbedLinesDropped() {
-    Spannable text = TextUtil.getSpannabledText(app, "la la\n1 2 3\tNOTATION\nx\ty\nlu");
+    Spannable text = TextUtil.getSpannabledText(app, "la la\nx\ty\n1 2 3\tNOTATION\nlu");
     assertEquals("la la\n1 2 3\nlu\n", text.toString());
     CustomTypefaceSpan[] spans = text.getSpans(0, text.length(), CustomTypefaceSpan.class);
     assertEquals(1, spans.length);

@@ -1,6 +1,7 @@
 package com.rilixtech.sekolahminggu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 import com.rilixtech.sekolahminggu.fragment.AboutFragment;
+import com.rilixtech.sekolahminggu.fragment.BookmarkFragment;
 import com.rilixtech.sekolahminggu.fragment.SuggestionFragment;
 import com.rilixtech.sekolahminggu.model.Song;
 import com.rilixtech.sekolahminggu.utility.BookmarkUtil;
@@ -56,7 +58,8 @@ public class MainActivityTest {
   }
 
   private List<String> navigation() {
-    List<String> texts = TestSupport.texts(activity.getWindow().getDecorView());
+    int bar = activity.getResources().getIdentifier("action_bar", "id", "android");
+    List<String> texts = TestSupport.texts(activity.getWindow().getDecorView().findViewById(bar));
     return texts.subList(texts.size() - 3, texts.size());
   }
 
@@ -92,9 +95,23 @@ public class MainActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  @Test public void firstStartImportsTheSongsAndShowsTheTotals() throws Exception {
+  @Test public void firstStartImportsTheSongsAndShowsTheTotalsAndTheTutorial() throws Exception {
     assertEquals(5, loaded(R.id.fragment_song_list_list).getCount());
     assertEquals("[Songs (5), Categories (3), Bookmarks (0)]", navigation().toString());
+
+    View decor = activity.getWindow().getDecorView();
+    List<String> texts = TestSupport.texts(decor);
+    assertEquals("[Search, Type a title or a number to find a song., Next]", texts.subList(texts.size() - 3, texts.size()).toString());
+    tutorialButton("Next").performClick();
+    assertTrue(TestSupport.texts(decor).contains("Songs"));
+    tutorialButton("OK").performClick();
+    assertFalse(TestSupport.texts(decor).contains("OK"));
+  }
+
+  private View tutorialButton(String text) {
+    ArrayList<View> found = new ArrayList<View>();
+    activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    return found.get(found.size() - 1);
   }
 
   @Test public void songListIsSearchedByTitleAndNumberAndShowsTheEmptyView() throws Exception {
@@ -152,10 +169,16 @@ public class MainActivityTest {
     assertEquals("Bintang di Langit", TestSupport.texts(bookmarks.getChildAt(0)).get(1));
   }
 
-  @Test public void swipedBookmarkIsDeletedFromTheDatabase() throws Exception {
+  @Test public void swipedBookmarksAreDeletedFromTheDatabaseAlsoAfterARefresh() throws Exception {
     BookmarkUtil.bookmarkSong(activity, 2);
+    BookmarkUtil.bookmarkSong(activity, 4);
     navigate(2);
+    ((BookmarkFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).refreshBookmarkList();
+    shadowOf(Looper.getMainLooper()).idle();
     ListView bookmarks = (ListView) activity.findViewById(R.id.bookmark_listview);
+    ((ContextualUndoAdapter) bookmarks.getAdapter()).swipeViewAtPosition(0);
+    TestSupport.await(() -> BookmarkUtil.totalBookmarkedSong(activity) == 1);
+    assertEquals(4, BookmarkUtil.allBookmarkedSong(activity).get(0).getSongId());
     ((ContextualUndoAdapter) bookmarks.getAdapter()).swipeViewAtPosition(0);
     TestSupport.await(() -> BookmarkUtil.totalBookmarkedSong(activity) == 0);
     assertEquals("Bookmarks (0)", navigation().get(2));

@@ -79,6 +79,8 @@ public class BookmarkDataSource {
         bookmarkedTranslations.add(bs);
         c.moveToNext();
       }
+    }
+    if (c != null) {
       c.close();
     }
     return bookmarkedTranslations;

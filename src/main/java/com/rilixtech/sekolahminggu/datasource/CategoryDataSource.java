@@ -41,6 +41,8 @@ public class CategoryDataSource {
     int categoryId = 0;
     if (c != null && c.moveToFirst()) {
       categoryId = c.getInt(c.getColumnIndex("Id"));
+    }
+    if (c != null) {
       c.close();
     }
     return categoryId;
@@ -56,6 +58,8 @@ public class CategoryDataSource {
     String categoryName = "";
     if (c != null && c.moveToFirst()) {
       categoryName = c.getString(c.getColumnIndex("Name"));
+    }
+    if (c != null) {
       c.close();
     }
     return categoryName;
@@ -81,6 +85,8 @@ public class CategoryDataSource {
         cats.add(cat);
         c.moveToNext();
       }
+    }
+    if (c != null) {
       c.close();
     }
     return cats;

@@ -55,6 +55,8 @@ public class SongDataSource {
         songs.add(song);
         mCursor.moveToNext();
       }
+    }
+    if (mCursor != null) {
       mCursor.close();
     }
     return songs;
@@ -93,6 +95,8 @@ public class SongDataSource {
         songs.add(song);
         mCursor.moveToNext();
       }
+    }
+    if (mCursor != null) {
       mCursor.close();
     }
     return songs;
@@ -108,6 +112,8 @@ public class SongDataSource {
     int songId = 0;
     if (mCursor != null && mCursor.moveToFirst()) {
       songId = mCursor.getInt(mCursor.getColumnIndex("Id"));
+    }
+    if (mCursor != null) {
       mCursor.close();
     }
     return songId;
@@ -125,6 +131,8 @@ public class SongDataSource {
       song.setTitle(mCursor.getString(mCursor.getColumnIndex("Title")));
       song.setBaseNote(mCursor.getString(mCursor.getColumnIndex("BaseNote")));
       song.setLyric(mCursor.getString(mCursor.getColumnIndex("Lyric")));
+    }
+    if (mCursor != null) {
       mCursor.close();
     }
     return song;

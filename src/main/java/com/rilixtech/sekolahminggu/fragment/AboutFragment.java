@@ -47,9 +47,9 @@ public class AboutFragment extends DialogFragment
 
 		try {
 			InputStreamReader inputStreamReader = new InputStreamReader(is, "UTF-8");
-            LineNumberReader lineNumberReader = new LineNumberReader(inputStreamReader);
 
-            try {
+            // closing the reader closes the raw resource stream under it
+            try (LineNumberReader lineNumberReader = new LineNumberReader(inputStreamReader)) {
                 for (;;) {
                     String s = lineNumberReader.readLine();
                     if (s == null) break;

@@ -142,8 +142,8 @@ public class BookmarkFragment extends Fragment
 		mListView.invalidateViews();
 		mBookmarkedSongItems.clear();
 		mBookmarkedSongAdapter.clear();
-		mBookmarkedSongItems = BookmarkUtil.allBookmarkedSong(getActivity());
-		mBookmarkedSongAdapter.addAll(mBookmarkedSongItems);
+		// The adapter keeps mBookmarkedSongItems as its list, so the reload goes into that list.
+		mBookmarkedSongAdapter.addAll(BookmarkUtil.allBookmarkedSong(getActivity()));
 		mBookmarkedSongAdapter.notifyDataSetChanged();
 		mContextualAdapter.notifyDataSetChanged();
 		mListView.refreshDrawableState();

@@ -251,7 +251,6 @@ public class CategorySearchFragment extends Fragment implements LoaderManager.Lo
 	}
 
 	private void startLoading() {
-		mLoadItemProgressBar.setVisibility(View.VISIBLE);
 		// Reloads only when the text really changed, for example going from "a" to "ab"; repeating
 		// the same text does nothing.
 		if (!mTextToSearch.equals(mSearchEditText.getText().toString())) {

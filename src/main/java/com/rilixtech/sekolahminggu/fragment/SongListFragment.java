@@ -74,7 +74,8 @@ public class SongListFragment extends Fragment implements
      */
     private List<String> mNumberAndTitle = new ArrayList<String>();
     private ViewStub mEmptyStub;
-    private int mBookTypeId;
+    // the app holds one song book, which is the book the tutorial is for
+    private int mBookTypeId = 1;
 
     ShowcaseView.ConfigOptions mOptions = new ShowcaseView.ConfigOptions();
     OnSongListFragmentListener mListener;
@@ -279,8 +280,6 @@ public class SongListFragment extends Fragment implements
      * repeated identical edits do not reload.
      */
     private void startLoading() {
-        mLoadItemProgressBar.setVisibility(View.VISIBLE);
-
         if (!mTextToSearch.equals(mSearchEditText.getText().toString())) {
             // This must be assigned before restartLoader, because onCreateLoader reads
             // mTextToSearch to build the new loader.

@@ -82,7 +82,8 @@ public class SekolahMingguImporter {
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             lineNumberReader = new LineNumberReader(inputStreamReader);
 
-            try {
+            // closing the reader closes the raw resource stream under it
+            try (LineNumberReader reader = lineNumberReader) {
                 int lineCounter = 0;
 
                 CategoryDataSource catDS = new CategoryDataSource(context);
@@ -182,7 +183,8 @@ public class SekolahMingguImporter {
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             lineNumberReader = new LineNumberReader(inputStreamReader);
 
-            try {
+            // closing the reader closes the raw resource stream under it
+            try (LineNumberReader reader = lineNumberReader) {
                 int lineCounter = 0;
 
                 SongDataSource songDS = new SongDataSource(context);

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /*
  * Helper for File
@@ -33,8 +33,9 @@ public class FileUtil {
             if (cursor != null) {
                 int iColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
-                    return cursor.getString(iColumn);
+                    path = cursor.getString(iColumn);
                 }
+                cursor.close();
             }
         }
 
@@ -54,10 +55,10 @@ public class FileUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        try {
-            bmp = BitmapFactory.decodeStream(new FileInputStream(filePath), null, null);
-        } catch (FileNotFoundException fileNotFoundException) {
-            Log.w(TAG, fileNotFoundException.getMessage());
+        try (FileInputStream inputStream = new FileInputStream(filePath)) {
+            bmp = BitmapFactory.decodeStream(inputStream, null, null);
+        } catch (IOException ioException) {
+            Log.w(TAG, ioException.getMessage());
             return null;
         }
         return bmp;

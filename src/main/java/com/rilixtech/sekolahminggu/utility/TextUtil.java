@@ -57,7 +57,8 @@ public class TextUtil {
 
             if(words.size() >= 2 ) {
                 if (words.get(COLUMN_NOTATION).equals(KEY_NOTATION)) {
-                    lineNumber.add(indexLine);
+                    // the line's index in the output, which lacks the dropped lines
+                    lineNumber.add(output.split(newLine, -1).length - 1);
                     output += words.get(0).concat(newLine);
                 }
             } else {
