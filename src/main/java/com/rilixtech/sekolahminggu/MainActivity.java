@@ -205,20 +205,20 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
     showBookmarks();
   }
 
-  @Override public void onSongListFragmentItemSelected(int termId) {
-    showSong(termId);
+  @Override public void onSongListFragmentItemSelected(int songId) {
+    showSong(songId);
   }
 
-  @Override public void onContentListFragmentItemCopied(List<String> numberAndTitle) {
+  @Override public void onSongListFragmentItemCopied(List<String> numberAndTitle) {
     copySong(numberAndTitle);
   }
 
-  @Override public void onContentListFragmentItemShared(List<String> numberAndTitle) {
+  @Override public void onSongListFragmentItemShared(List<String> numberAndTitle) {
     shareSong(numberAndTitle);
   }
 
-  @Override public void onSongListFragmentItemBookmarked(int termId) {
-    bookmarkSong(termId);
+  @Override public void onSongListFragmentItemBookmarked(int songId) {
+    bookmarkSong(songId);
   }
 
   @Override public void onCategoryListFragmentItemClicked(int id) {

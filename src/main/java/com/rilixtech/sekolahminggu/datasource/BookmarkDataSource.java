@@ -50,7 +50,7 @@ public class BookmarkDataSource {
    * Get all bookmarked Song
    */
   public ArrayList<BookmarkedSong> getAllBookmarkedContent() {
-    ArrayList<BookmarkedSong> bookmarkedTranslations = new ArrayList<BookmarkedSong>();
+    ArrayList<BookmarkedSong> bookmarkedSongs = new ArrayList<BookmarkedSong>();
     // Bookmarks whose SongId matches no song are dropped by the join. The column order must match
     // the indexes read below: 0 bookmark id, 1 song id, 2 number, 3 title.
     selectQuery = "SELECT " +
@@ -76,14 +76,14 @@ public class BookmarkDataSource {
         bs.setSongId(c.getInt(1));
         bs.setNumber(c.getString(2));
         bs.setTitle(c.getString(3));
-        bookmarkedTranslations.add(bs);
+        bookmarkedSongs.add(bs);
         c.moveToNext();
       }
     }
     if (c != null) {
       c.close();
     }
-    return bookmarkedTranslations;
+    return bookmarkedSongs;
   }
 
   public int getTotalBookmark() {

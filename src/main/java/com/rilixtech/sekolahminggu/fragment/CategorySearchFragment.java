@@ -69,7 +69,7 @@ public class CategorySearchFragment extends Fragment implements LoaderManager.Lo
 	 * Set on long press and read later by the QuickAction handler, so it always refers to the last
 	 * long-pressed song.
 	 */
-	private int mSelectedTermId;
+	private int mSelectedSongId;
 	/**
 	 * Holds exactly two entries: the song number at index 0 and the title at index 1.
 	 */
@@ -158,7 +158,7 @@ public class CategorySearchFragment extends Fragment implements LoaderManager.Lo
 				// Actions are matched by their title text, so the three titles must stay distinct.
 				// Anything that isn't bookmark or share is treated as copy.
 				if (actionItem.getTitle().equals(getString(R.string.search_action_bookmark))) {
-					mCallback.onCategorySearchFragmentItemBookmarked(mSelectedTermId);
+					mCallback.onCategorySearchFragmentItemBookmarked(mSelectedSongId);
 					// For number "12" and title "Abc", the toast reads "12. Abc " followed by the
 					// bookmarked message.
 					Toast.makeText(getActivity(), mNumberAndTitle.get(0) + ". " + mNumberAndTitle.get(1) + " " + getString(R.string.search_item_bookmarked), Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class CategorySearchFragment extends Fragment implements LoaderManager.Lo
             	// The song's id, number and title are captured before the popup is shown, so the
             	// action acts on the pressed row. Returning true consumes the press, so no item
             	// click follows.
-            	mSelectedTermId = mAdapter.getItem(position).getId();
+            	mSelectedSongId = mAdapter.getItem(position).getId();
             	mNumberAndTitle.clear();
             	mNumberAndTitle.add(mAdapter.getItem(position).getNumber());
             	mNumberAndTitle.add(mAdapter.getItem(position).getTitle());

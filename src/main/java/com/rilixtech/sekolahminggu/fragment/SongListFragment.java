@@ -67,7 +67,7 @@ public class SongListFragment extends Fragment implements
      * against this to skip reloads when the text has not changed.
      */
     private String mTextToSearch = "";
-    private int mSelectedTermId;
+    private int mSelectedSongId;
     /**
      * Holds exactly two entries for the last long-pressed row: index 0 is the number, index 1 the
      * title. It is refilled before the quick action is shown, which the bookmark toast relies on.
@@ -165,12 +165,12 @@ public class SongListFragment extends Fragment implements
                 // strings must stay distinct. Anything that is neither bookmark nor share is
                 // treated as copy.
                 if (actionItem.getTitle().equals(getString(R.string.search_action_bookmark))) {
-                    mListener.onSongListFragmentItemBookmarked(mSelectedTermId);
+                    mListener.onSongListFragmentItemBookmarked(mSelectedSongId);
                     Toast.makeText(getActivity(), mNumberAndTitle.get(0) + ". " + mNumberAndTitle.get(1) + " " + getString(R.string.search_item_bookmarked), Toast.LENGTH_SHORT).show();
                 } else if (actionItem.getTitle().equals(getString(R.string.search_action_share))) {
-                    mListener.onContentListFragmentItemShared(mNumberAndTitle);
+                    mListener.onSongListFragmentItemShared(mNumberAndTitle);
                 } else {
-                    mListener.onContentListFragmentItemCopied(mNumberAndTitle);
+                    mListener.onSongListFragmentItemCopied(mNumberAndTitle);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class SongListFragment extends Fragment implements
         mContentListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-                mSelectedTermId = mAdapter.getItem(position).getId();
+                mSelectedSongId = mAdapter.getItem(position).getId();
 
                 mNumberAndTitle.clear();
                 mNumberAndTitle.add(mAdapter.getItem(position).getNumber());
@@ -315,13 +315,13 @@ public class SongListFragment extends Fragment implements
 
         void onSongListFragmentBookmarkClicked();
 
-        void onSongListFragmentItemSelected(int termId);
+        void onSongListFragmentItemSelected(int songId);
 
-        void onContentListFragmentItemCopied(List<String> numberAndTitle);
+        void onSongListFragmentItemCopied(List<String> numberAndTitle);
 
-        void onContentListFragmentItemShared(List<String> numberAndTitle);
+        void onSongListFragmentItemShared(List<String> numberAndTitle);
 
-        void onSongListFragmentItemBookmarked(int termId);
+        void onSongListFragmentItemBookmarked(int songId);
     }
 
     /**

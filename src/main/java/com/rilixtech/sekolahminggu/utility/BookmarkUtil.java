@@ -22,13 +22,12 @@ public class BookmarkUtil {
     /*
      * Remove Bookmark Song
      */
-    public static void removeBookmark(Context context, int songId) {
+    public static void removeBookmark(Context context, int bookmarkId) {
         if (bookmarkDS == null) {
             bookmarkDS = new BookmarkDataSource(context);
         }
 
-        // Removes by song id, not by bookmark id.
-        bookmarkDS.deleteBookmark(songId);
+        bookmarkDS.deleteBookmark(bookmarkId);
     }
 
     /*
