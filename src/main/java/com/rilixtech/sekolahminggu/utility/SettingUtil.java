@@ -3,6 +3,7 @@ package com.rilixtech.sekolahminggu.utility;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -111,7 +112,7 @@ public class SettingUtil {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // set color
-        int color = mSharedPreferences.getInt(BACKGROUND_COLOR_KEY, -1);
+        int color = mSharedPreferences.getInt(BACKGROUND_COLOR_KEY, Color.WHITE);
         imageBackground.setBackgroundColor(color);
     }
 
@@ -127,7 +128,7 @@ public class SettingUtil {
         mSharedPreferences.edit()
                 .putString(THEME_KEY, String.valueOf(2)) // default theme
                 .putBoolean(USE_COLOR_KEY, true) // use color
-                .putInt(BACKGROUND_COLOR_KEY, -1) // set white color default
+                .putInt(BACKGROUND_COLOR_KEY, Color.WHITE) // set white color default
                 .putBoolean(USE_IMAGE_KEY, false) // don't use image
                 .putString(BACKGROUND_IMAGE_KEY, "") // erase image bg path
                 .putString(IMAGE_BACKGROUND_SCALE_KEY, "0") // set scale type to default
