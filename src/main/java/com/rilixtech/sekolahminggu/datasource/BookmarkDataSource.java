@@ -31,7 +31,7 @@ public class BookmarkDataSource {
 
   public long createBookmark(Bookmark bookmark) {
     ContentValues values = new ContentValues();
-    values.put("SongId", Integer.valueOf(bookmark.getSongId()));
+    values.put("SongId", bookmark.getSongId());
     // Returns the new row id, or -1 when the insert fails.
     return database.insert("bookmark", null, values);
   }

@@ -25,8 +25,8 @@ public class SongToCategoryDataSource {
 
   public long createSongToCategory(SongToCategory cat2song) {
     ContentValues values = new ContentValues();
-    values.put("SongId", Integer.valueOf(cat2song.getSongId()));
-    values.put("CategoryId", Integer.valueOf(cat2song.getCategoryId()));
+    values.put("SongId", cat2song.getSongId());
+    values.put("CategoryId", cat2song.getCategoryId());
     // Returns the new row id, or -1 when the insert fails.
     return database.insert("SongToCategory", null, values);
   }

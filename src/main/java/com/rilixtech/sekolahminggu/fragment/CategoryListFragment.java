@@ -72,9 +72,7 @@ public class CategoryListFragment extends Fragment implements LoaderManager.Load
 	}
 
 	public static CategoryListFragment newInstance() {
-		CategoryListFragment fragment = new CategoryListFragment();
-
-		return fragment;
+		return new CategoryListFragment();
 	}
 	
 	@Override

@@ -86,8 +86,7 @@ public class SongListFragment extends Fragment implements
     }
 
     public static SongListFragment newInstance() {
-        SongListFragment fragment = new SongListFragment();
-        return fragment;
+        return new SongListFragment();
     }
 
     @Override

@@ -43,8 +43,7 @@ public class DonateToDev {
     }
 
     public static DonateToDev initDialog(Context context) {
-        DonateToDev donateDialog = new DonateToDev(context);
-        return donateDialog;
+        return new DonateToDev(context);
     }
 
     /*

@@ -166,9 +166,7 @@ public class SettingUtil {
         // get settings
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        boolean isFirstTimeUsage = mSharedPreferences.getBoolean(IS_FIRST_TIME_USAGE, true);
-
-        return isFirstTimeUsage;
+        return mSharedPreferences.getBoolean(IS_FIRST_TIME_USAGE, true);
     }
 
     public static void setFirstTimeUsage(Context context) {
@@ -191,9 +189,7 @@ public class SettingUtil {
         // get settings
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        boolean isFirstTimeUsage = mSharedPreferences.getBoolean(IS_FIRST_TIME_TUTORIAL, true);
-
-        return isFirstTimeUsage;
+        return mSharedPreferences.getBoolean(IS_FIRST_TIME_TUTORIAL, true);
     }
 
     private static void setFirstTimeTutorial(Context context) {
@@ -221,9 +217,7 @@ public class SettingUtil {
         // get settings
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        boolean isFirstTimeUsage = mSharedPreferences.getBoolean(IS_FIRST_TIME_TUTORIAL_CONTENT, true);
-
-        return isFirstTimeUsage;
+        return mSharedPreferences.getBoolean(IS_FIRST_TIME_TUTORIAL_CONTENT, true);
     }
 
     private static void setFirstTimeTutorialContent(Context context) {

@@ -23,9 +23,7 @@ public class TextUtil {
         Resources r = activity.getResources();
         DisplayMetrics metrics = r.getDisplayMetrics();
         // 160 dpi is the baseline: at 480 dpi the divisor is 3, so 300 px gives 100 dp.
-        float dp = px / (metrics.densityDpi / 160f);
-
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public static float pixelsToSp(Context context, Float px) {
