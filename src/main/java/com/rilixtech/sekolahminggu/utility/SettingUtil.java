@@ -56,9 +56,9 @@ public class SettingUtil {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // Defaults to true, so with nothing stored the color background is used.
-        boolean mUseColor = mSharedPreferences.getBoolean(USE_COLOR_KEY, true);
+        boolean useColor = mSharedPreferences.getBoolean(USE_COLOR_KEY, true);
 
-        if (mUseColor) {
+        if (useColor) {
             setColorBackground(context, imageBackground);
         } else {
             setImageBackground(context, imageBackground);
@@ -69,14 +69,14 @@ public class SettingUtil {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // With the default "" no bitmap decodes, so null is passed and any shown image is cleared.
-        String mPath = mSharedPreferences.getString(BACKGROUND_IMAGE_KEY, "");
-        imageBackground.setImageBitmap(FileUtil.imageFilePathToBitmap(context, mPath));
+        String path = mSharedPreferences.getString(BACKGROUND_IMAGE_KEY, "");
+        imageBackground.setImageBitmap(FileUtil.imageFilePathToBitmap(context, path));
 
         // set scale type
-        int mScaleType = Integer.parseInt(mSharedPreferences.getString(IMAGE_BACKGROUND_SCALE_KEY,
+        int scaleType = Integer.parseInt(mSharedPreferences.getString(IMAGE_BACKGROUND_SCALE_KEY,
                 String.valueOf(CENTER_CROP_SCALE)));
 
-        switch (mScaleType) {
+        switch (scaleType) {
             case CENTER_CROP_SCALE:
                 imageBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 break;
