@@ -245,12 +245,12 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
     bookmarkSong(id);
   }
 
-  @Override public void onCategorySearchFragmentItemShared(List<String> title) {
-    shareSong(title);
+  @Override public void onCategorySearchFragmentItemShared(List<String> numberAndTitle) {
+    shareSong(numberAndTitle);
   }
 
-  @Override public void onCategorySearchFragmentItemCopied(List<String> title) {
-    copySong(title);
+  @Override public void onCategorySearchFragmentItemCopied(List<String> numberAndTitle) {
+    copySong(numberAndTitle);
   }
 
   @Override public void onCategorySearchActionSuggestionClicked() {

@@ -80,8 +80,8 @@ public class CategorySearchFragment extends Fragment implements LoaderManager.Lo
 	public interface OnCategorySearchFragmentListener {
 		public void onCategorySearchFragmentItemSelected(int id);
 		public void onCategorySearchFragmentItemBookmarked(int id);
-		public void onCategorySearchFragmentItemShared(List<String> title);
-		public void onCategorySearchFragmentItemCopied(List<String> title);
+		public void onCategorySearchFragmentItemShared(List<String> numberAndTitle);
+		public void onCategorySearchFragmentItemCopied(List<String> numberAndTitle);
 		public void onCategorySearchActionSuggestionClicked();
 		public void onCategorySearchActionBookmarkClicked();
 		public void onCategorySearchActionShareClicked();
